@@ -163,7 +163,7 @@ public class TimeAttackActivity extends BaseActivity {
 		catch(RuntimeException r ){r.printStackTrace();}
 		finally
 		{
-			try{ retriever.release();}catch(RuntimeException r){}
+			try{ retriever.release();}catch(Exception r){}
 			
 		}
 

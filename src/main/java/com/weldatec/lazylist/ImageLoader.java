@@ -136,7 +136,7 @@ public class ImageLoader {
 			{
 				try {
 					retriever.release();
-				} catch (RuntimeException ex) 
+				} catch (Exception ex) 
 				{
 				}
 			}

@@ -1,0 +1,47 @@
+package com.soltazo.framecapture;
+
+import android.content.res.Configuration;
+
+import com.actionbarsherlock.app.ActionBar;
+import com.actionbarsherlock.app.SherlockActivity;
+import com.actionbarsherlock.view.MenuItem;
+import com.google.android.gms.ads.InterstitialAd;
+
+/**
+ * The base of every screen: its layout, the action bar and the interstitial ad.
+ */
+public class BaseActivity extends SherlockActivity {
+
+	protected ActionBar actionBar;
+	protected InterstitialAd interstitial;
+
+	protected void init(int layout) {
+		setContentView(layout);
+		actionBar = getSupportActionBar();
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		createRebmovFullScreen();
+	}
+
+	/**
+	 * Makes the next full-screen ad.
+	 */
+	protected void createRebmovFullScreen() {
+		interstitial = new InterstitialAd(this);
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == android.R.id.home) {
+			finish();
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
+	}
+
+	protected int getScreenOrientation() {
+		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+			return Configuration.ORIENTATION_LANDSCAPE;
+		}
+		return Configuration.ORIENTATION_PORTRAIT;
+	}
+}
