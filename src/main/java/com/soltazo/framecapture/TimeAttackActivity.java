@@ -81,9 +81,9 @@ public class TimeAttackActivity extends BaseActivity {
 					Intent intent = new Intent(getApplicationContext(), GalleryActivity.class);
 					ArrayList<Integer> parts =new ArrayList<Integer>();
 					TimeLine tm= data.get(arg2);
-					// Expands the partition into frame times 1500 ms apart, end excluded. For
-					// example, [1000, 21000) gives 1000, 2500 … 20500, which is 14 entries.
-					for(int i=tm.start;i<tm.end;i+=1500)
+					// Expands the partition into frame times frameRate ms apart, end excluded. For
+					// example, [1000, 11000) at 1000 ms gives 1000, 2000 … 10000, which is 10 entries.
+					for(int i=tm.start;i<tm.end;i+=frameRate)
 					{
 						parts.add(i);
 					}

@@ -24,7 +24,7 @@ public class Util {
 			 retriever.setDataSource(mVPath);
 			     // currentPosition is in milliseconds, but getFrameAtTime takes microseconds. For
 			     // example, 2500 ms becomes 2,500,000.
-			     bit = retriever.getFrameAtTime(currentPosition * 1000);
+			     bit = retriever.getFrameAtTime(currentPosition * 1000L);
 		}
 		catch(IllegalArgumentException i ){i.printStackTrace();}
 		catch(RuntimeException r ){r.printStackTrace();}
@@ -45,12 +45,15 @@ public class Util {
 	        // If there is no cursor, the URI's own path is used as the file path.
 	        return contentURI.getPath();
 	    } else { 
-	        cursor.moveToFirst(); 
-	        // Reads the DATA column of the first row only.
-	        int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA); 
-	        String result = cursor.getString(idx); 
-	        cursor.close();
-	        return result;
+	        try {
+	            cursor.moveToFirst(); 
+	            // Reads the DATA column of the first row only.
+	            int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA); 
+	            String result = cursor.getString(idx); 
+	            return result;
+	        } finally {
+	            cursor.close();
+	        }
 	    }
 	}
 

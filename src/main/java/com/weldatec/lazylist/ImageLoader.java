@@ -13,7 +13,7 @@ import com.soltazo.framecapture.SingleShotActivity;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -24,7 +24,7 @@ import java.util.concurrent.Executors;
 public class ImageLoader {
 
 	private ExecutorService _exec = null;
-	private HashMap<Integer, SoftReference<Drawable>> Cache = null;
+	private ConcurrentHashMap<Integer, SoftReference<Drawable>> Cache = null;
 	BaseAdapter mAdapter = null;
 
 	private Drawable readDrawableFromNetwork(Context context, int url)
@@ -37,7 +37,7 @@ public class ImageLoader {
 	public ImageLoader(BaseAdapter adapter)
 	{
 		mAdapter = adapter;
-		Cache = new HashMap<Integer, SoftReference<Drawable>>();
+		Cache = new ConcurrentHashMap<Integer, SoftReference<Drawable>>();
 	}
 
 	public Drawable getDrawble(int pos)
@@ -72,6 +72,7 @@ public class ImageLoader {
 				}
 				else _exec.execute(new WorkerThread(context,allData.get(pos),pos));
 			}
+			_exec.shutdown();
 		}
 		catch(Exception e){}
 	}
@@ -122,7 +123,7 @@ public class ImageLoader {
 			try {
 				retriever.setDataSource(SingleShotActivity.PATH);
 				// position is in milliseconds, the retriever expects microseconds
-				bitmap = scaleBitmap(retriever.getFrameAtTime(currentPosition*1000));
+				bitmap = scaleBitmap(retriever.getFrameAtTime(currentPosition*1000L));
 			} 
 			catch (IllegalArgumentException ex) 
 			{

@@ -16,6 +16,7 @@ import com.soltazo.framecapture.Util;
 
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -26,7 +27,7 @@ import java.util.concurrent.Executors;
 public class PartitionLoaderImageLoader {
 
 	private ExecutorService _exec = null;
-	private HashMap<Integer, SoftReference<Drawable>> Cache = null;
+	private ConcurrentHashMap<Integer, SoftReference<Drawable>> Cache = null;
 	BaseAdapter mAdapter = null;
 
 	/**
@@ -47,7 +48,7 @@ public class PartitionLoaderImageLoader {
 	public PartitionLoaderImageLoader(BaseAdapter adapter)
 	{
 		mAdapter = adapter;
-		Cache = new HashMap<Integer, SoftReference<Drawable>>();
+		Cache = new ConcurrentHashMap<Integer, SoftReference<Drawable>>();
 	}
 
 	public Drawable getDrawble(int pos)
@@ -77,6 +78,7 @@ public class PartitionLoaderImageLoader {
 				}
 				else _exec.execute(new WorkerThread(context,allData.get(pos),pos));
 			}
+			_exec.shutdown();
 		}
 		catch(Exception e){}
 	}

@@ -71,7 +71,7 @@ public class TimeAttackTest {
 
 	@Test
 	public void galleryShowsThePartitionFramesAndSavesATappedOne() throws Exception {
-		Videos.add("beach.mp4", 45000, 1000, 2500, 4000, 5500, 7000, 8500, 10000);
+		Videos.add("beach.mp4", 45000, 1000, 2000, 3000, 4000, 5000, 6000, 7000, 8000, 9000, 10000);
 		PMSharedPrefUtil.setSetting(RuntimeEnvironment.getApplication(), "folder", tmp.getRoot().getPath());
 		TimeAttackActivity timeAttack = Robolectric.buildActivity(TimeAttackActivity.class, Videos.openFirst(2)).setup().get();
 		GridView partitions = (GridView) timeAttack.findViewById(R.id.gridView_partitioning);
@@ -79,16 +79,33 @@ public class TimeAttackTest {
 
 		Intent opened = shadowOf(timeAttack).getNextStartedActivity();
 		assertEquals(GalleryActivity.class.getName(), opened.getComponent().getClassName());
-		assertEquals(Arrays.asList(1000, 2500, 4000, 5500, 7000, 8500, 10000), opened.getSerializableExtra("data"));
+		assertEquals(Arrays.asList(1000, 2000, 3000, 4000, 5000, 6000, 7000, 8000, 9000, 10000), opened.getSerializableExtra("data"));
 		GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, opened).setup().get();
 		GridView frames = (GridView) gallery.findViewById(R.id.gridView_partitioning);
-		Videos.waitFor(() -> pictures(frames) == 7);
-		assertEquals(Videos.frameColor(4000), picture(frames, 2).getPixel(0, 0));
+		Videos.waitFor(() -> pictures(frames) == frames.getChildCount());
+		assertEquals(Videos.frameColor(3000), picture(frames, 2).getPixel(0, 0));
 
 		frames.performItemClick(frames.getChildAt(2), 2, 2);
-		File saved = new File(tmp.getRoot(), "beach.mp4_4000.png");
+		File saved = new File(tmp.getRoot(), "beach.mp4_3000.png");
 		assertTrue(saved.exists());
-		assertEquals(Videos.frameColor(4000), BitmapFactory.decodeFile(saved.getPath()).getPixel(4, 4));
+		assertEquals(Videos.frameColor(3000), BitmapFactory.decodeFile(saved.getPath()).getPixel(4, 4));
+	}
+
+	@Test
+	public void aRangePastThirtySixMinutesShowsItsFrames() throws Exception {
+		String path = Videos.add("long.mp4", 2400000, 2200000, 2228000);
+		Intent range = new Intent().putExtra("vfname", path).putExtra("min", 2200000).putExtra("max", 2230000);
+		TimeAttackActivity timeAttack = Robolectric.buildActivity(TimeAttackActivity.class, range).setup().get();
+		GridView partitions = (GridView) timeAttack.findViewById(R.id.gridView_partitioning);
+		Videos.waitFor(() -> pictures(partitions) == 1);
+		assertEquals(Videos.frameColor(2200000), picture(partitions, 0).getPixel(100, 100));
+		assertEquals(Videos.frameColor(2228000), picture(partitions, 0).getPixel(500, 500));
+
+		partitions.performItemClick(partitions.getChildAt(0), 0, 0);
+		GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, shadowOf(timeAttack).getNextStartedActivity()).setup().get();
+		GridView frames = (GridView) gallery.findViewById(R.id.gridView_partitioning);
+		Videos.waitFor(() -> picture(frames, 0) != null);
+		assertEquals(Videos.frameColor(2200000), picture(frames, 0).getPixel(0, 0));
 	}
 
 	private static int pictures(GridView grid) {
