@@ -48,13 +48,13 @@ public class SingleShotActivity extends BaseActivity {
 
 	/**
 	 * Writes the frame of PATH at position (ms) as a PNG into the output folder and tells the user
-	 * the file's path, or that no frame could be read. Returns the file, or null.
+	 * the file's path, or that no frame could be read.
 	 */
-	public static File saveFrame(Context context, int position) {
+	public static void saveFrame(Context context, int position) {
 		Bitmap frame = Util.takeScreenshot(position, PATH);
 		if (frame == null) {
 			Toast.makeText(context, R.string.no_frame, Toast.LENGTH_SHORT).show();
-			return null;
+			return;
 		}
 		File folder = new File(PMSharedPrefUtil.getSetting(context, "folder", PMSharedPrefUtil.DEFAULT_PATH));
 		folder.mkdirs();
@@ -69,9 +69,8 @@ public class SingleShotActivity extends BaseActivity {
 		} catch (IOException e) {
 			e.printStackTrace();
 			Toast.makeText(context, context.getString(R.string.save_failed, file.getPath()), Toast.LENGTH_SHORT).show();
-			return null;
+			return;
 		}
 		Toast.makeText(context, context.getString(R.string.frame_saved, file.getPath()), Toast.LENGTH_SHORT).show();
-		return file;
 	}
 }
