@@ -67,7 +67,7 @@ public class GalleryActivity extends BaseActivity {
 			if (convertView == null) {
 				convertView = getLayoutInflater().inflate(R.layout.frame_cell, parent, false);
 			}
-			((ImageView) convertView.findViewById(R.id.cell_image)).setImageDrawable(loader.getDrawble(position));
+			((ImageView) convertView.findViewById(R.id.cell_image)).setImageDrawable(loader.getDrawable(position));
 			((TextView) convertView.findViewById(R.id.cell_text)).setText(DateUtils.formatElapsedTime(frames.get(position) / 1000));
 			return convertView;
 		}

@@ -47,7 +47,7 @@ public class VideoActivity extends BaseActivity {
 		}
 
 		actionBar.setTitle("Video List");
-		new RetreiveVideoList().execute();
+		new RetrieveVideoList().execute();
 	}
 
 	/**
@@ -146,7 +146,7 @@ public class VideoActivity extends BaseActivity {
 	}
 
 	
-	class RetreiveVideoList extends AsyncTask<String, Void, String> {
+	class RetrieveVideoList extends AsyncTask<String, Void, String> {
 		@Override
 		protected void onPreExecute() {
 			// Indeterminate and not cancelable, it stays up until onPostExecute dismisses it.
@@ -213,7 +213,7 @@ public class VideoActivity extends BaseActivity {
 		}
 		else	if (item.getItemId() == R.id.action_relode) {
 			 // Reload re-queries MediaStore and rebuilds the adapter.
-			 new RetreiveVideoList().execute();
+			 new RetrieveVideoList().execute();
 		}
 		
 		// Every item is reported as handled, including unknown ids.

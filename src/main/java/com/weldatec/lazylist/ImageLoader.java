@@ -40,7 +40,7 @@ public class ImageLoader {
 		Cache = new ConcurrentHashMap<Integer, SoftReference<Drawable>>();
 	}
 
-	public Drawable getDrawble(int pos)
+	public Drawable getDrawable(int pos)
 	{
 		Drawable _D = null;
 		SoftReference<Drawable> mReference = Cache.get(pos);
@@ -85,7 +85,7 @@ public class ImageLoader {
 	 	{
 
 			int url = -1;
-			int intex = 0;
+			int index = 0;
 			Context context = null;
 
 			@Override
@@ -101,13 +101,13 @@ public class ImageLoader {
 	 		public WorkerThread(Context context , int url, int pos) 
 	 		{
 				this.url  = url;
-				intex = pos;
+				index = pos;
 				this.context = context;
 	 		}
 	 		
 			public void run() 
 	 		{
-	 		    Cache.put(intex,new SoftReference<Drawable>(readDrawableFromNetwork(context,url)));
+	 		    Cache.put(index,new SoftReference<Drawable>(readDrawableFromNetwork(context,url)));
 	 		   publishProgress();
 	        }
 	 	

@@ -49,7 +49,7 @@ public class PartitionAdapter extends BaseAdapter implements ListAdapterScrollLi
 			convertView = LayoutInflater.from(context).inflate(R.layout.frame_cell, parent, false);
 		}
 		TimeLine timeLine = data.get(position);
-		((ImageView) convertView.findViewById(R.id.cell_image)).setImageDrawable(loader.getDrawble(position));
+		((ImageView) convertView.findViewById(R.id.cell_image)).setImageDrawable(loader.getDrawable(position));
 		((TextView) convertView.findViewById(R.id.cell_text)).setText(DateUtils.formatElapsedTime(timeLine.start / 1000)
 				+ " - " + DateUtils.formatElapsedTime(timeLine.end / 1000));
 		return convertView;

@@ -51,7 +51,7 @@ public class PartitionLoaderImageLoader {
 		Cache = new ConcurrentHashMap<Integer, SoftReference<Drawable>>();
 	}
 
-	public Drawable getDrawble(int pos)
+	public Drawable getDrawable(int pos)
 	{
 		Drawable _D = null;
 		SoftReference<Drawable> mReference = Cache.get(pos);
@@ -87,7 +87,7 @@ public class PartitionLoaderImageLoader {
 	 	{
 
 		  TimeLine allData;
-		  int intex = 0;
+		  int index = 0;
 		  Context context = null;
 
 			@Override
@@ -103,13 +103,13 @@ public class PartitionLoaderImageLoader {
 	 		public WorkerThread(Context context , TimeLine allData, int pos) 
 	 		{
 				this.allData  = allData;
-				intex = pos;
+				index = pos;
 				this.context = context;
 	 		}
 
 			public void run() 
 	 		{
-	 		    Cache.put(intex,new SoftReference<Drawable>(readDrawableFromNetwork(context,allData)));
+	 		    Cache.put(index,new SoftReference<Drawable>(readDrawableFromNetwork(context,allData)));
 	 		   publishProgress();
 	        }
 	 	
@@ -120,7 +120,7 @@ public class PartitionLoaderImageLoader {
 		 * start frame at (30,30), so the start frame overlaps it. With frames up to 400 px wide,
 		 * the composite spans 30 to 600 on the 600x600 canvas.
 		 */
-		private Bitmap duelImageShot(Bitmap bitmap1 ,Bitmap bitmap2)
+		private Bitmap dualImageShot(Bitmap bitmap1 ,Bitmap bitmap2)
 		{
 			Bitmap myBitmap = null;
 			try {
@@ -146,12 +146,12 @@ public class PartitionLoaderImageLoader {
 		 */
 		private synchronized Bitmap takeScreenshot(TimeLine timeLine) {
 			// combines a frame from the start of the partition with one shortly before its end
-			return duelImageShot(scaleBitmap(Util.takeScreenshot(timeLine.start,SingleShotActivity.PATH)),
+			return dualImageShot(scaleBitmap(Util.takeScreenshot(timeLine.start,SingleShotActivity.PATH)),
 					scaleBitmap(Util.takeScreenshot(timeLine.start+((TimeAttackActivity.partitionSize)-2000),SingleShotActivity.PATH)));
 		}
 
 		/**
-		 * A null input or a failed scale returns null, and duelImageShot then returns null as
+		 * A null input or a failed scale returns null, and dualImageShot then returns null as
 		 * well.
 		 */
 		private Bitmap scaleBitmap(Bitmap bm) {
