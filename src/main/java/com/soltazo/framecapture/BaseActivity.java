@@ -19,13 +19,13 @@ public class BaseActivity extends SherlockActivity {
 		setContentView(layout);
 		actionBar = getSupportActionBar();
 		actionBar.setDisplayHomeAsUpEnabled(true);
-		createRebmovFullScreen();
+		createFullScreenAd();
 	}
 
 	/**
 	 * Makes the next full-screen ad.
 	 */
-	protected void createRebmovFullScreen() {
+	protected void createFullScreenAd() {
 		interstitial = new InterstitialAd(this);
 	}
 

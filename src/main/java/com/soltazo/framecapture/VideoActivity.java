@@ -30,7 +30,7 @@ import net.video.trimmer.util.PMSharedPrefUtil;
  */
 public class VideoActivity extends BaseActivity {
 
-	private GridView videolist;
+	private GridView videogrid;
 	private ListView videolistview;
 	private Cursor videocursor;
 	ProgressDialog mProgressDialog;
@@ -58,7 +58,7 @@ public class VideoActivity extends BaseActivity {
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
 		videolistview.setVisibility(View.VISIBLE);
-		videolist.setVisibility(View.GONE);
+		videogrid.setVisibility(View.GONE);
 		videolistview.setAdapter(resourceCursorAdapter);
 		videolistview.setOnItemClickListener(videogridlistener);
 	}
@@ -66,10 +66,10 @@ public class VideoActivity extends BaseActivity {
 	private void showGalleryview() {
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
-		videolist.setVisibility(View.VISIBLE);
+		videogrid.setVisibility(View.VISIBLE);
 		videolistview.setVisibility(View.GONE);
-		videolist.setAdapter(resourceCursorAdapter);
-		videolist.setOnItemClickListener(videogridlistener);
+		videogrid.setAdapter(resourceCursorAdapter);
+		videogrid.setOnItemClickListener(videogridlistener);
 	}
 
 	/**
@@ -94,21 +94,21 @@ public class VideoActivity extends BaseActivity {
 		interstitial.setAdListener(new AdListener() {
     			@Override
     			public void onAdClosed() {
-    				createRebmovFullScreen();
+    				createFullScreenAd();
     				
-    				openVideoList(time, fileNameIndex, filename);
+    				openVideo(time, fileNameIndex, filename);
     			}
 		});
 
 		}
 		else
 		{
-			openVideoList(time, fileNameIndex, filename);
+			openVideo(time, fileNameIndex, filename);
 		}
 		}
 	};
 
-	private void openVideoList(int time, final int fileNameIndex,
+	private void openVideo(int time, final int fileNameIndex,
 			final String filename) {
 		try{
 		// "menu_choose" selects the target screen: 0, also the default, is single shot, 1 is range
@@ -182,7 +182,7 @@ public class VideoActivity extends BaseActivity {
 		@Override
 		protected void onPostExecute(String feed) {
 			mProgressDialog.cancel();
-			videolist = (GridView) findViewById(R.id.PhoneVideoList);
+			videogrid = (GridView) findViewById(R.id.PhoneVideoList);
 			videolistview = (ListView) findViewById(R.id.PhoneVideoListview);
 			resourceCursorAdapter = new VideoCursorAdapter(
 					VideoActivity.this, VideoActivity.this,

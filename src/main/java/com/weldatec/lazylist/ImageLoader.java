@@ -27,10 +27,10 @@ public class ImageLoader {
 	private ConcurrentHashMap<Integer, SoftReference<Drawable>> Cache = null;
 	BaseAdapter mAdapter = null;
 
-	private Drawable readDrawableFromNetwork(Context context, int url)
+	private Drawable readDrawableFromVideo(Context context, int frameTime)
 	{
 
-		Drawable drawable = new BitmapDrawable(context.getResources(),takeScreenshot(url));
+		Drawable drawable = new BitmapDrawable(context.getResources(),takeScreenshot(frameTime));
 		return drawable;
 	} 
 
@@ -84,7 +84,7 @@ public class ImageLoader {
 	  public class WorkerThread extends AsyncTask<Void, Void, Void> implements Runnable
 	 	{
 
-			int url = -1;
+			int frameTime = -1;
 			int index = 0;
 			Context context = null;
 
@@ -98,16 +98,16 @@ public class ImageLoader {
 				super.onProgressUpdate(values);
 			}
 
-	 		public WorkerThread(Context context , int url, int pos) 
+	 		public WorkerThread(Context context , int frameTime, int pos) 
 	 		{
-				this.url  = url;
+				this.frameTime  = frameTime;
 				index = pos;
 				this.context = context;
 	 		}
 	 		
 			public void run() 
 	 		{
-	 		    Cache.put(index,new SoftReference<Drawable>(readDrawableFromNetwork(context,url)));
+	 		    Cache.put(index,new SoftReference<Drawable>(readDrawableFromVideo(context,frameTime)));
 	 		   publishProgress();
 	        }
 	 	

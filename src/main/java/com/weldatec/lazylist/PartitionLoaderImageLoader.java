@@ -34,7 +34,7 @@ public class PartitionLoaderImageLoader {
 	 * Any failure yields a null drawable. Its cached reference then reads null, so a later
 	 * loadImage queues that position again.
 	 */
-	private Drawable readDrawableFromNetwork(Context context, TimeLine timeLine)
+	private Drawable readDrawableFromVideo(Context context, TimeLine timeLine)
 	{
 		Drawable drawable = null;
 		try {
@@ -86,7 +86,7 @@ public class PartitionLoaderImageLoader {
 	  public class WorkerThread extends AsyncTask<Void, Void, Void> implements Runnable
 	 	{
 
-		  TimeLine allData;
+		  TimeLine timeLine;
 		  int index = 0;
 		  Context context = null;
 
@@ -100,16 +100,16 @@ public class PartitionLoaderImageLoader {
 				super.onProgressUpdate(values);
 			}
 
-	 		public WorkerThread(Context context , TimeLine allData, int pos) 
+	 		public WorkerThread(Context context , TimeLine timeLine, int pos) 
 	 		{
-				this.allData  = allData;
+				this.timeLine  = timeLine;
 				index = pos;
 				this.context = context;
 	 		}
 
 			public void run() 
 	 		{
-	 		    Cache.put(index,new SoftReference<Drawable>(readDrawableFromNetwork(context,allData)));
+	 		    Cache.put(index,new SoftReference<Drawable>(readDrawableFromVideo(context,timeLine)));
 	 		   publishProgress();
 	        }
 	 	
