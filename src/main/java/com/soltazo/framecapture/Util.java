@@ -49,8 +49,7 @@ public class Util {
 	            cursor.moveToFirst(); 
 	            // Reads the DATA column of the first row only.
 	            int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA); 
-	            String result = cursor.getString(idx); 
-	            return result;
+	            return cursor.getString(idx); 
 	        } finally {
 	            cursor.close();
 	        }

@@ -30,8 +30,7 @@ public class ImageLoader {
 	private Drawable readDrawableFromVideo(Context context, int frameTime)
 	{
 
-		Drawable drawable = new BitmapDrawable(context.getResources(),takeScreenshot(frameTime));
-		return drawable;
+		return new BitmapDrawable(context.getResources(),takeScreenshot(frameTime));
 	} 
 
 	public ImageLoader(BaseAdapter adapter)
@@ -42,11 +41,9 @@ public class ImageLoader {
 
 	public Drawable getDrawable(int pos)
 	{
-		Drawable _D = null;
 		SoftReference<Drawable> mReference = Cache.get(pos);
 		// Returns null when the position was never loaded or its drawable has been reclaimed.
-		_D = mReference !=null ? mReference.get() : null;
-		return _D;
+		return mReference !=null ? mReference.get() : null;
 	}
 
 	public void loadImage(Context context,int First, int Last,ArrayList<Integer> allData)

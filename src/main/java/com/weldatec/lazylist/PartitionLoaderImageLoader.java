@@ -53,10 +53,8 @@ public class PartitionLoaderImageLoader {
 
 	public Drawable getDrawable(int pos)
 	{
-		Drawable _D = null;
 		SoftReference<Drawable> mReference = Cache.get(pos);
-		_D = mReference !=null ? mReference.get() : null;
-		return _D;
+		return mReference !=null ? mReference.get() : null;
 	}
 
 	public void loadImage(Context context,int First, int Last,HashMap<Integer,TimeLine> allData)
