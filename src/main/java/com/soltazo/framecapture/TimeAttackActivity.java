@@ -77,10 +77,10 @@ public class TimeAttackActivity extends BaseActivity {
 
 			gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					Intent intent = new Intent(getApplicationContext(), GalleryActivity.class);
 					ArrayList<Integer> parts =new ArrayList<Integer>();
-					TimeLine tm= data.get(arg2);
+					TimeLine tm= data.get(position);
 					// Expands the partition into frame times frameRate ms apart, end excluded. For
 					// example, [1000, 11000) at 1000 ms gives 1000, 2000 … 10000, which is 10 entries.
 					for(int i=tm.start;i<tm.end;i+=frameRate)

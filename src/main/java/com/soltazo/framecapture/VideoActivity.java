@@ -155,7 +155,7 @@ public class VideoActivity extends BaseActivity {
 			mProgressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
 				@Override
-				public void onCancel(DialogInterface arg0) {
+				public void onCancel(DialogInterface dialog) {
 					cancel(true);
 				}
 			});
