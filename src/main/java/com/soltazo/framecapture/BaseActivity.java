@@ -1,7 +1,5 @@
 package com.soltazo.framecapture;
 
-import android.content.res.Configuration;
-
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockActivity;
 import com.actionbarsherlock.view.MenuItem;
@@ -39,9 +37,6 @@ public class BaseActivity extends SherlockActivity {
 	}
 
 	protected int getScreenOrientation() {
-		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-			return Configuration.ORIENTATION_LANDSCAPE;
-		}
-		return Configuration.ORIENTATION_PORTRAIT;
+		return getResources().getConfiguration().orientation;
 	}
 }
